@@ -9,10 +9,10 @@ import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallba
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
-import net.minecraft.class_2561;
-import net.minecraft.class_2960;
-import net.minecraft.class_304;
-import net.minecraft.class_3675;
+import com.mojang.blaze3d.platform.InputConstants;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 
 import org.lwjgl.glfw.GLFW;
 import org.slf4j.Logger;
@@ -29,8 +29,8 @@ public class ReachDisplayMod implements ClientModInitializer {
     /**
      * Built from MOD_ID, so changing MOD_ID also changes this category's identifier.
      */
-    private static final class_304.class_11900 REACH_CATEGORY =
-            class_304.class_11900.method_74698(class_2960.method_60655(MOD_ID, "main"));
+    private static final KeyMapping.Category REACH_CATEGORY =
+            KeyMapping.Category.register(Identifier.fromNamespaceAndPath(MOD_ID, "main"));
 
     @Override
     public void onInitializeClient() {
@@ -39,18 +39,18 @@ public class ReachDisplayMod implements ClientModInitializer {
         DisplayConfig.get(); // ensure config loaded
 
         // N is only the default key; the returned instance is the one polled each tick.
-        class_304 configKey = KeyBindingHelper.registerKeyBinding(new class_304(
+        KeyMapping configKey = KeyBindingHelper.registerKeyBinding(new KeyMapping(
                 "key.reach_display.config",
-                class_3675.class_307.field_1668,
+                InputConstants.Type.KEYSYM,
                 GLFW.GLFW_KEY_N,
                 REACH_CATEGORY
         ));
 
         ClientTickEvents.END_CLIENT_TICK.register(c -> {
-            // Loops until method_1436 returns false; a parentless ConfigScreen is opened only
-            // while c.field_1755 is null.
-            while (configKey.method_1436()) {
-                if (c.field_1755 == null) c.method_1507(new ConfigScreen(null));
+            // Loops until consumeClick returns false; a parentless ConfigScreen is opened only
+            // while c.screen is null.
+            while (configKey.consumeClick()) {
+                if (c.screen == null) c.setScreen(new ConfigScreen(null));
             }
         });
 
@@ -64,20 +64,20 @@ public class ReachDisplayMod implements ClientModInitializer {
                     cfg.enabled = !cfg.enabled;
                     // Saved at once, so the flipped flag does not live only in memory.
                     cfg.save();
-                    ctx.getSource().sendFeedback(class_2561.method_43470("[ReachDisplay] " +
+                    ctx.getSource().sendFeedback(Component.literal("[ReachDisplay] " +
                             (cfg.enabled ? "Enabled" : "Disabled")));
                     // Brigadier treats a positive result as one successful execution.
                     return 1;
                 }))
                 .then(ClientCommandManager.literal("reset").executes(ctx -> {
                     SharedData.reset();
-                    ctx.getSource().sendFeedback(class_2561.method_43470("[ReachDisplay] Stats reset."));
+                    ctx.getSource().sendFeedback(Component.literal("[ReachDisplay] Stats reset."));
                     return 1;
                 }))
                 .then(ClientCommandManager.literal("reload").executes(ctx -> {
                     // Unlike toggle, nothing is saved here.
                     DisplayConfig.reload();
-                    ctx.getSource().sendFeedback(class_2561.method_43470("[ReachDisplay] Config reloaded."));
+                    ctx.getSource().sendFeedback(Component.literal("[ReachDisplay] Config reloaded."));
                     return 1;
                 }))
             );

@@ -53,13 +53,19 @@ public abstract class InGameHudMixin {
         Font font = getFont();
         int screenW = graphics.guiWidth();
         int screenH = graphics.guiHeight();
-        int textW = font.width(text);
-        int textH = font.lineHeight;
+        // Anchored by the scaled size, so right, bottom and centre anchors stay flush and centred.
+        int textW = (int) (font.width(text) * cfg.textScale);
+        int textH = (int) (font.lineHeight * cfg.textScale);
 
         int x = reachDisplay$anchorX(cfg, screenW, textW);
         int y = reachDisplay$anchorY(cfg, screenH, textH);
 
-        graphics.text(font, text, x, y, cfg.color, cfg.shadow);
+        // Scaled about the text's own top-left corner.
+        graphics.pose().pushMatrix();
+        graphics.pose().translate(x, y);
+        graphics.pose().scale(cfg.textScale);
+        graphics.text(font, text, 0, 0, cfg.color, cfg.shadow);
+        graphics.pose().popMatrix();
     }
 
     /** Formats with exactly {@code places} decimal digits, clamped to [0, 4]. */

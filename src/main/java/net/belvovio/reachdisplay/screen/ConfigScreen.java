@@ -37,6 +37,11 @@ public class ConfigScreen extends Screen {
         this.parent = parent;
     }
 
+    /** Takes the client and its font from Minecraft.getInstance(); Mod Menu and the N key use this. */
+    public ConfigScreen(Screen parent) {
+        this(Minecraft.getInstance(), Minecraft.getInstance().font, parent);
+    }
+
     @Override
     protected void init() {
         // update config store reference
@@ -166,7 +171,7 @@ public class ConfigScreen extends Screen {
         super.extractRenderState(graphics, mouseX, mouseY, delta);
 
         // title centered at top
-        graphics.centeredText(font, title, this.width / 2, 15, 0xFFFFFF);
+        graphics.centeredText(font, title, this.width / 2, 15, 0xFFFFFFFF);
 
         // label identifiers beside each widget
         int centerX = this.width / 2;
@@ -179,12 +184,12 @@ public class ConfigScreen extends Screen {
         int row     = 3;
 
         // The +6 roughly centres a line of text beside a 20-pixel-high field.
-        graphics.text(font, "Offset X:", labelX, startY + row * rowH + 6, 0xAAAAAA);
-        row++; graphics.text(font, "Offset Y:", labelX, startY + row * rowH + 6, 0xAAAAAA);
-        row++; graphics.text(font, "Scale:",    labelX, startY + row * rowH + 6, 0xAAAAAA);
-        row++; graphics.text(font, "Label:",    labelX, startY + row * rowH + 6, 0xAAAAAA);
-        row++; graphics.text(font, "Decimals:", labelX, startY + row * rowH + 6, 0xAAAAAA);
-        row++; graphics.text(font, "Color (hex):", labelX, startY + row * rowH + 6, 0xAAAAAA);
+        graphics.text(font, "Offset X:", labelX, startY + row * rowH + 6, 0xFFAAAAAA);
+        row++; graphics.text(font, "Offset Y:", labelX, startY + row * rowH + 6, 0xFFAAAAAA);
+        row++; graphics.text(font, "Scale:",    labelX, startY + row * rowH + 6, 0xFFAAAAAA);
+        row++; graphics.text(font, "Label:",    labelX, startY + row * rowH + 6, 0xFFAAAAAA);
+        row++; graphics.text(font, "Decimals:", labelX, startY + row * rowH + 6, 0xFFAAAAAA);
+        row++; graphics.text(font, "Color (hex):", labelX, startY + row * rowH + 6, 0xFFAAAAAA);
 
         // color swatch
         try {

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Player.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public class Player extends Entity {
+    public Player(Vec3 eyePosition) {
+        super(eyePosition);
+    }
+}

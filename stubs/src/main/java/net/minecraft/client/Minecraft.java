@@ -124,7 +124,13 @@ public class Minecraft {
     public static void main(String[] args) throws IOException {
         Minecraft client = new Minecraft();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null && !line.equals("quit"); ) client.run(line);
+        for (String line; (line = in.readLine()) != null && !line.equals("quit"); ) {
+            try {
+                client.run(line);
+            } catch (RuntimeException e) {
+                System.out.println("error: " + e);
+            }
+        }
         client.stop();
     }
 }

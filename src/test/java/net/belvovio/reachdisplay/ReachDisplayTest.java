@@ -76,6 +76,9 @@ class ReachDisplayTest {
         assertTrue(play("render").contains("\"Reach: 3.00\" at 188.0,0.0 scale 2.0"));
         play("key n;click 200 170;type 1;click 100 320");
         assertTrue(play("render").contains("\"Reach: 3.00\" at 254.0,0.0 scale 1.0"));
+        // Closing the drag screen without a drag keeps the scaled HUD where it was.
+        play("key n;click 200 170;type 2;click 100 320;key n;click 100 270;key escape;key escape");
+        assertTrue(play("render").contains("\"Reach: 3.00\" at 188.0,0.0 scale 2.0"));
     }
 
     @Test

@@ -35,8 +35,8 @@ public class DragScreen extends Screen {
         // A fixed sample value sizes the box, so its width can differ from the real HUD text when
         // decimalPlaces isn't 2.
         previewText = cfg.label + "3.00";
-        int tw = font.width(previewText);
-        int th = font.lineHeight;
+        int tw = (int) (font.width(previewText) * cfg.textScale);
+        int th = (int) (font.lineHeight * cfg.textScale);
 
         // start at the currently configured position
         textX = calcX(cfg, width, tw);
@@ -47,11 +47,16 @@ public class DragScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float delta) {
         // Half-transparent black, so the world stays visible behind the preview.
         graphics.fill(0, 0, width, height, 0x80000000);
-        graphics.text(font, previewText, textX, textY, cfg.color, cfg.shadow);
+        // Drawn at the HUD's scale, so the preview and its box match the HUD's size and place.
+        graphics.pose().pushMatrix();
+        graphics.pose().translate(textX, textY);
+        graphics.pose().scale(cfg.textScale);
+        graphics.text(font, previewText, 0, 0, cfg.color, cfg.shadow);
+        graphics.pose().popMatrix();
 
         // Draw movement handles
-        int tw = font.width(previewText);
-        int th = font.lineHeight;
+        int tw = (int) (font.width(previewText) * cfg.textScale);
+        int th = (int) (font.lineHeight * cfg.textScale);
         graphics.horizontalLine(textX - 2, textX + tw + 2, textY - 2, 0xFFFFFFFF);
         graphics.horizontalLine(textX - 2, textX + tw + 2, textY + th + 2, 0xFFFFFFFF);
         graphics.verticalLine(textX - 2, textY - 2, textY + th + 2, 0xFFFFFFFF);
@@ -65,8 +70,8 @@ public class DragScreen extends Screen {
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         if (event.button() == 0) { // left mouse button
             // check if click is on the text
-            int tw = font.width(previewText);
-            int th = font.lineHeight;
+            int tw = (int) (font.width(previewText) * cfg.textScale);
+            int th = (int) (font.lineHeight * cfg.textScale);
             // The hit area is 5 pixels outside the text, slightly larger than the 2-pixel box
             // drawn around it, to make grabbing easier.
             if (event.x() >= textX - 5 && event.x() <= textX + tw + 5

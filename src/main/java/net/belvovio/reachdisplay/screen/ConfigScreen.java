@@ -196,8 +196,7 @@ public class ConfigScreen extends Screen {
             // The cast keeps the low 32 bits, so "FF00FF00" becomes a negative int with alpha FF.
             // A six-digit value leaves alpha at 0. Unparsable text just skips the swatch.
             int c = (int) Long.parseUnsignedLong(colorField.getValue(), 16);
-            // Row 8 is the colour row.
-            graphics.fill(centerX + fieldW / 2 + 80, startY + 8 * rowH, centerX + fieldW / 2 + 100, startY + 8 * rowH + 20, c);
+            graphics.fill(centerX + fieldW / 2 + 80, startY + row * rowH, centerX + fieldW / 2 + 100, startY + row * rowH + 20, c);
         } catch (NumberFormatException ignored) {}
     }
 

@@ -76,8 +76,7 @@ public abstract class InGameHudMixin {
         // the system locale.
         int p = Math.max(0, Math.min(4, places));
         String pattern = p == 0 ? "0" : "0." + "0".repeat(p);
-        DecimalFormat df = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ENGLISH));
-        return df.format(value);
+        return new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(value);
     }
 
     @Unique
